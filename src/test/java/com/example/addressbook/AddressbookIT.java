@@ -125,9 +125,10 @@ public class AddressbookIT {
 
 	@Test
 	public void resetBringsBackTheSamplesAsLoaded() {
+		editKeepsTheNewValue();
 		cell("Beth").click();
 		click(" Delete selected contacts ");
-		waitFor(Arrays.asList(SAMPLES.get(0), SAMPLES.get(2), SAMPLES.get(3)));
+		waitFor(Arrays.asList(SAMPLES.get(0).replace("Alice ", "Alicia "), SAMPLES.get(2), SAMPLES.get(3)));
 		click(" Reset contacts ");
 		waitFor(SAMPLES);
 	}

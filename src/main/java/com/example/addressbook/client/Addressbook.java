@@ -78,8 +78,8 @@ public class Addressbook implements EntryPoint {
 		addressbook.setFields(new ListGridField[] { firstNameField, lastNameField, emailField, mobileField });
 		addressbook.setCanResizeFields(true);
 		
-		// SampleContacts caches its array, so this grid and the reset button both load the same
-		// ContactRecord objects rather than fresh copies.
+		// SampleContacts caches its array; the reset button loads fresh copies instead, so edits
+		// made in the grid do not survive a reset.
 		addressbook.setData(SampleContacts.getSampleContacts()); // sample initial content
 		
 		addContactButton.setShowRollOver(true);
@@ -124,9 +124,9 @@ public class Addressbook implements EntryPoint {
 		genSampleContactsButton.addClickHandler(new ClickHandler() {			
 			@Override
 			public void onClick(ClickEvent event) {
-				// Reloads the cached sample array, so contacts removed or edited since load are
-				// replaced by whatever state those shared records now hold.
-				addressbook.setData(SampleContacts.getSampleContacts());
+				// Loads freshly built sample records, so contacts removed or edited since load are
+				// replaced by the samples as they were at load.
+				addressbook.setData(SampleContacts.generateContacts());
 				
 			}
 		});
