@@ -18,6 +18,7 @@ import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.chromium.ChromiumNetworkConditions;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -144,6 +145,23 @@ public class AddressbookIT {
 		click("Add Contact");
 		confirm("Finn", "Nomobile", "finn@mail.test", "");
 		expected.add("Finn Nomobile finn@mail.test");
+		waitFor(expected);
+		assertTrue(window().isEmpty());
+	}
+
+	@Test
+	public void addContactWarnsOfAFailureAndKeepsTheForm() {
+		ChromiumNetworkConditions offline = new ChromiumNetworkConditions();
+		offline.setOffline(true);
+		click("Add Contact");
+		((ChromeDriver) driver).setNetworkConditions(offline);
+		confirm("Hana", "Retry", "hana@mail.test", "");
+		new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> d.getPageSource().contains("check your network"));
+		((ChromeDriver) driver).deleteNetworkConditions();
+		click("OK");
+		click(" Confirm ");
+		List<String> expected = new ArrayList<String>(SAMPLES);
+		expected.add("Hana Retry hana@mail.test");
 		waitFor(expected);
 		assertTrue(window().isEmpty());
 	}

@@ -9,6 +9,7 @@ import com.google.gwt.user.client.ui.VerticalPanel;
 import com.smartgwt.client.data.DataSource;
 import com.smartgwt.client.data.DataSourceField;
 import com.smartgwt.client.data.fields.DataSourceTextField;
+import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.Window;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -218,11 +219,11 @@ public class Addressbook implements EntryPoint {
 						form.setValue("mobile", "");
 					}
 					
-					sendRpcRequest(form); // send the new contact to the server via RPC call
+					sendRpcRequest(form, winModal); // send the new contact to the server via RPC call
 				
-					// The window closes right after sending, before the server replies; the
-					// contact appears in the grid only when onSuccess runs.
-					winModal.destroy();
+					// The window hides right after sending, before the server replies; onSuccess
+					// closes it and adds the contact, onFailure shows it again with the values.
+					winModal.hide();
 				}
 			}
 		});
@@ -240,9 +241,10 @@ public class Addressbook implements EntryPoint {
 	
 	/**
 	 * Sends the four values in the fixed order first name, last name, email, mobile, and adds the
-	 * returned Contact to the grid on success.
+	 * returned Contact to the grid and closes the window on success; on failure the window shows
+	 * again with the entered values and the user is warned.
 	 */
-	private void sendRpcRequest(final DynamicForm form) {
+	private void sendRpcRequest(final DynamicForm form, final Window winModal) {
 	
 		
 		// 1st change field's values to string table
@@ -257,8 +259,9 @@ public class Addressbook implements EntryPoint {
 		
 		AsyncCallback<Contact> callback = new AsyncCallback<Contact>() {
 		    public void onFailure(Throwable caught) {
-		    	// A failure only prints to the console; the grid stays unchanged and the entered
-		    	// contact is lost.
+		    	// The grid stays unchanged; the form shows again so the contact can be sent again.
+		    	winModal.show();
+		    	SC.warn(SERVER_ERROR);
 		    	System.out.println("Adding contact failed");
 		    }
 		    
@@ -272,6 +275,7 @@ public class Addressbook implements EntryPoint {
 		    	// The grid is filled from the server's returned Contact, not from the form values,
 		    	// so any change the server makes is what gets shown.
 		    	addressbook.addData(record);
+		    	winModal.destroy();
 		    	System.out.println("Adding contact succedded");
 
 		    }
