@@ -245,10 +245,10 @@ public class Addressbook implements EntryPoint {
 	
 		
 		// 1st change field's values to string table
-		String[] data = new String[]{new String(form.getValue("firstName").toString()),
-									new String (form.getValue("lastName").toString()),	
-									new String (form.getValue("email").toString()),
-									new String (form.getValue("mobile").toString()),};		
+		String[] data = new String[]{form.getValue("firstName").toString(),
+									form.getValue("lastName").toString(),	
+									form.getValue("email").toString(),
+									form.getValue("mobile").toString(),};		
 		
 		if (addressbookSvc == null) {
 			addressbookSvc = GWT.create(AddressbookService.class);
